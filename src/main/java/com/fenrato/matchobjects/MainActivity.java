@@ -163,7 +163,7 @@ public class MainActivity extends AndroidApplication implements
 						};
 						bindService(
 								new Intent(
-										"com.android.vending.billing.InAppBillingService.BIND"),
+										"com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
 								mServiceConn, Context.BIND_AUTO_CREATE);
 					};
 

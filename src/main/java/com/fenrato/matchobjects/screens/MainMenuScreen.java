@@ -412,7 +412,7 @@ public class MainMenuScreen extends AbstractScreen
 		sliderTimer += delta;
 		if (sliderTimer < 0.5f)
 			sliderButton.setTouchable(Touchable.disabled);
-		else if(!sliderButton.isTouchable()) sliderButton.setTouchable(Touchable.enabled);
+		else if(sliderButton.getTouchable() != Touchable.enabled) sliderButton.setTouchable(Touchable.enabled);
 		
 		// The no-argument `act()` uses the graphics delta, not `delta`.
 		stage.act();
