@@ -29,8 +29,11 @@ import org.junit.Assume;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -69,6 +72,14 @@ public class Device {
 		} catch (Throwable e) {
 			return false;
 		}
+	}
+
+	/** What the app asked of a stand-in (by its log tag), in order. */
+	public static List<String> asked(String standIn) {
+		List<String> messages = new ArrayList<String>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(standIn))
+			messages.add(item.msg);
+		return messages;
 	}
 
 	public StartGame game() {

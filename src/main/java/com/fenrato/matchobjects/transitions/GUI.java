@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
+import com.fenrato.matchobjects.AbstractScreen;
 import com.fenrato.matchobjects.utils.InputHandler;
 
 /**
@@ -58,6 +59,7 @@ public abstract class GUI {
       // The batch tint is restored afterwards, so later draws keep their own colour.
       Color pc = batch.getColor();
       batch.setColor(c);
+      batch.draw(AbstractScreen.assets.blankTexture, r.x, r.y, r.width, r.height);
       batch.setColor(pc);
   }
 

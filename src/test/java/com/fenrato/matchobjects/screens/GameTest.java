@@ -1,0 +1,353 @@
+package com.fenrato.matchobjects.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.badlogic.gdx.graphics.Color;
+import com.fenrato.matchobjects.AbstractScreen;
+import com.fenrato.matchobjects.R;
+import com.fenrato.matchobjects.ScreenType;
+import com.fenrato.matchobjects.StartGame;
+import com.fenrato.matchobjects.objects.GameObject;
+
+import host.Device;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameTest {
+	private Device phone;
+	private StartGame game;
+	private Intent started;
+
+	@Before
+	public void launch() {
+		phone = new Device().start();
+		game = phone.game();
+		shows(ScreenType.MENU_SCREEN);
+		phone.idleFor(600);
+	}
+
+	@After
+	public void stop() throws InterruptedException {
+		phone.stop();
+	}
+
+	private void shows(ScreenType type) {
+		phone.waitFor(type.name(), () -> game.getCurrentScreen() == type);
+	}
+
+	private void tapAndShows(float x, float y, ScreenType type) {
+		phone.tap(x, y);
+		shows(type);
+		phone.idleFor(600);
+	}
+
+	private Intent starts(String what) {
+		phone.waitFor(what, () -> (started = shadowOf(phone.activity).getNextStartedActivity()) != null);
+		return started.hasExtra(Intent.EXTRA_INTENT) ? (Intent) started.getParcelableExtra(Intent.EXTRA_INTENT) : started;
+	}
+
+	private static Object field(Object owner, String name) throws ReflectiveOperationException {
+		java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
+	}
+
+	private GameplayScreen play() {
+		game.pref.putBoolean("firstTime", false);
+		game.pref.flush();
+		tapAndShows(361, 450, ScreenType.CHOOSE_THEME_SCREEN);
+		tapAndShows(337, 472, ScreenType.GAMEPLAY_SCREEN);
+		phone.tap(341, 980);
+		phone.waitFor("the round", () -> GameplayScreen.GAME_STATE == GameplayScreen.GAME_RUNNING);
+		return (GameplayScreen) game.getScreen();
+	}
+
+	/** Waits for orbs well inside the screen: two of one colour and one of another when mixed, else count of one. */
+	private List<GameObject> orbs(GameplayScreen play, int count, boolean mixed) {
+		List<GameObject> found = new ArrayList<GameObject>();
+		phone.waitFor(count + " orbs", () -> {
+			for (Color colour : new Color[] { com.fenrato.matchobjects.utils.Globals.red,
+					com.fenrato.matchobjects.utils.Globals.blue, com.fenrato.matchobjects.utils.Globals.green }) {
+				found.clear();
+				GameObject other = null;
+				for (GameObject orb : new ArrayList<GameObject>(play.objects))
+					if (!orb.exploding && orb.y > 150 && orb.y < 800 && orb.x > 20 && orb.x < 600)
+						if (orb.getColor() == colour && found.size() < count)
+							found.add(orb);
+						else if (orb.getColor() != colour)
+							other = orb;
+				if (found.size() == count && (!mixed || other != null)) {
+					if (mixed)
+						found.add(1, other);
+					return true;
+				}
+			}
+			return false;
+		});
+		return found;
+	}
+
+	private void drag(List<GameObject> chain) {
+		for (int i = 0; i < chain.size(); i++)
+			phone.touch(i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE,
+					chain.get(i).x + 32, chain.get(i).y + 32);
+	}
+
+	@Test
+	public void splashLoadsTheAssetsThenShowsTheMenuWithMusic() {
+		assertEquals(ScreenType.SCREEN_SPLASH, game.getPreviousScreenType());
+		assertEquals(2, Device.asked("CreatioSoftInit").stream().filter("ad start"::equals).count());
+		assertTrue(AbstractScreen.assets.getAssetsManager().isLoaded("data/sounds/bg.ogg"));
+		assertTrue(AbstractScreen.assets.backgroundMusic.isPlaying());
+	}
+
+	@Test
+	public void mainMenuButtonsOpenTheirScreens() throws ReflectiveOperationException {
+		tapAndShows(361, 450, ScreenType.HELP_SCREEN);
+		assertEquals("ball", ChooseCharacterScreen.themeSelected);
+		phone.back();
+		shows(ScreenType.MENU_SCREEN);
+		tapAndShows(148, 236, ScreenType.CREDIT_SCREEN);
+		phone.back();
+		shows(ScreenType.MENU_SCREEN);
+		game.pref.putInteger(StartGame.firstScorePrefName, 900);
+		game.pref.putInteger(StartGame.secondScorePrefName, 500);
+		game.pref.putInteger(StartGame.thirdScorePrefName, 20);
+		game.pref.flush();
+		tapAndShows(351, 134, ScreenType.HIGHSCORE_SCREEN);
+		assertEquals(900, field(game.getScreen(), "firstScore"));
+		assertEquals(500, field(game.getScreen(), "secondScore"));
+		assertEquals(20, field(game.getScreen(), "thirdScore"));
+		phone.back();
+		shows(ScreenType.MENU_SCREEN);
+		tapAndShows(291, 26, ScreenType.REMOVEADDS_SCREEN);
+		phone.back();
+		shows(ScreenType.MENU_SCREEN);
+		phone.tap(591, 236);
+		assertEquals("http://studio.example/webmoreapp/index.php?packagename=com.fenrato.matchobjects",
+				starts("more games").getDataString());
+		assertEquals(5, Device.asked("PlayStore").size());
+	}
+
+	@Test
+	public void settingsDrawerSlidesAndTogglesSound() {
+		phone.tap(618, 73);
+		phone.idleFor(1200);
+		phone.tap(547, 71);
+		assertFalse(game.soundEnabled);
+		assertFalse(AbstractScreen.assets.backgroundMusic.isPlaying());
+		phone.tap(547, 71);
+		assertTrue(game.soundEnabled);
+		assertTrue(AbstractScreen.assets.backgroundMusic.isPlaying());
+		phone.tap(618, 73);
+		phone.idleFor(1200);
+		phone.tap(547, 71);
+		assertTrue(game.soundEnabled);
+		phone.tap(618, 73);
+		phone.idleFor(1200);
+		ChooseCharacterScreen.themeSelected = "fruit";
+		phone.tap(433, 71);
+		shows(ScreenType.HELP_SCREEN);
+		assertEquals("ball", ChooseCharacterScreen.themeSelected);
+	}
+
+	@Test
+	public void socialBarRisesAndItsButtonsWork() {
+		View plus = phone.activity.findViewById(R.id.g_plus_relative);
+		phone.tap(52, 73);
+		phone.idleFor(1200);
+		phone.tap(60, 444);
+		phone.waitFor("facebook", () -> Device.asked("Facebook").size() == 2);
+		phone.tap(60, 374);
+		assertEquals(Intent.ACTION_VIEW, starts("whatsapp").getAction());
+		phone.tap(60, 304);
+		assertEquals(Intent.ACTION_SEND, starts("share").getAction());
+		phone.tap(60, 164);
+		assertEquals(View.VISIBLE, plus.getVisibility());
+		phone.tap(60, 164);
+		assertEquals(View.GONE, plus.getVisibility());
+		phone.tap(60, 164);
+		phone.tap(400, 800);
+		assertEquals(View.GONE, plus.getVisibility());
+		phone.tap(52, 73);
+		phone.idleFor(1200);
+		phone.tap(60, 444);
+		phone.idleFor(100);
+		assertEquals(2, Device.asked("Facebook").size());
+		phone.tap(52, 73);
+		phone.idleFor(1200);
+		tapAndShows(60, 234, ScreenType.FEEDBACK_SCREEN);
+	}
+
+	@Test
+	public void themeArrowsWrapAndThePreviewStartsGameplay() {
+		game.pref.putBoolean("firstTime", false);
+		game.pref.flush();
+		tapAndShows(361, 450, ScreenType.CHOOSE_THEME_SCREEN);
+		phone.tap(68, 153);
+		tapAndShows(337, 472, ScreenType.GAMEPLAY_SCREEN);
+		assertEquals("number", ChooseCharacterScreen.themeSelected);
+		phone.back();
+		shows(ScreenType.CHOOSE_THEME_SCREEN);
+		phone.idleFor(300);
+		phone.tap(68, 153);
+		phone.tap(613, 153);
+		phone.tap(613, 153);
+		tapAndShows(337, 472, ScreenType.GAMEPLAY_SCREEN);
+		assertEquals("candy", ChooseCharacterScreen.themeSelected);
+		assertTrue(((GameplayScreen) game.getScreen()).gameplayTexture == AbstractScreen.assets.getAssetsManager()
+				.get("data/gameplayBackgrounds/candy_bg.jpg"));
+	}
+
+	@Test
+	public void chainOfThreeOrMoreCollectsForPointsAndTime() {
+		GameplayScreen play = play();
+		List<GameObject> chain = orbs(play, 3, false);
+		drag(chain);
+		int chained = play.selection.size();
+		assertTrue(chained >= 3);
+		int base = chain.get(0).getColor() == com.fenrato.matchobjects.utils.Globals.red ? 160
+				: chain.get(0).getColor() == com.fenrato.matchobjects.utils.Globals.blue ? 88 : 48;
+		float timeLeft = play.roundTimer;
+		phone.touch(MotionEvent.ACTION_UP, 0, 0);
+		assertTrue(GameplayScreen.score >= chained * base && GameplayScreen.score <= chained * (base + 2));
+		assertTrue(play.roundTimer > timeLeft + 0.5f);
+		assertTrue(chain.get(0).exploding && chain.get(2).exploding);
+	}
+
+	@Test
+	public void shortOrMixedChainsCollectNothing() {
+		GameplayScreen play = play();
+		List<GameObject> chain = orbs(play, 2, true);
+		drag(chain);
+		assertTrue(play.selection.contains(chain.get(0)) && play.selection.contains(chain.get(2)));
+		assertFalse(play.selection.contains(chain.get(1)));
+		phone.touch(MotionEvent.ACTION_UP, 0, 0);
+		assertEquals(0, GameplayScreen.score);
+		assertFalse(chain.get(0).exploding || chain.get(0).isSelected || chain.get(2).isSelected);
+	}
+
+	@Test
+	public void pauseDialogResumesRestartsAndLeaves() {
+		play();
+		tapAndShows(32, 972, ScreenType.GAMEPLAY_SCREEN);
+		assertEquals(GameplayScreen.GAME_PAUSED, GameplayScreen.GAME_STATE);
+		phone.tap(371, 504);
+		assertEquals(GameplayScreen.GAME_RUNNING, GameplayScreen.GAME_STATE);
+		tapAndShows(32, 972, ScreenType.GAMEPLAY_SCREEN);
+		GameplayScreen.score = 70;
+		phone.tap(200, 504);
+		assertEquals(GameplayScreen.GAME_READY, GameplayScreen.GAME_STATE);
+		assertEquals(0, GameplayScreen.score);
+		assertEquals(70, game.pref.getInteger(StartGame.firstScorePrefName));
+		phone.idleFor(600);
+		phone.tap(341, 980);
+		tapAndShows(32, 972, ScreenType.GAMEPLAY_SCREEN);
+		tapAndShows(541, 504, ScreenType.CHOOSE_THEME_SCREEN);
+	}
+
+	@Test
+	public void roundRunsOutIntoGameOverAndTheTopThree() {
+		game.pref.putInteger(StartGame.firstScorePrefName, 500);
+		game.pref.putInteger(StartGame.secondScorePrefName, 300);
+		game.pref.putInteger(StartGame.thirdScorePrefName, 100);
+		game.pref.flush();
+		GameplayScreen play = play();
+		GameplayScreen.score = 400;
+		play.roundTimer = 0.1f;
+		phone.waitFor("game over", () -> GameplayScreen.GAME_STATE == GameplayScreen.GAME_OVER);
+		phone.frames(2);
+		assertTrue(Device.asked("CreatioSoftInit").contains("ad gift"));
+		assertEquals(0, play.objects.size());
+		assertTopThree(500, 400, 300);
+		play.setHighScore();
+		assertTopThree(500, 400, 400);
+		GameplayScreen.score = 600;
+		play.setHighScore();
+		assertTopThree(600, 500, 400);
+		phone.idleFor(300);
+		phone.tap(234, 504);
+		assertEquals(GameplayScreen.GAME_READY, GameplayScreen.GAME_STATE);
+		phone.idleFor(600);
+		phone.tap(341, 980);
+		play.roundTimer = 0.1f;
+		phone.waitFor("game over", () -> GameplayScreen.GAME_STATE == GameplayScreen.GAME_OVER);
+		phone.idleFor(300);
+		tapAndShows(507, 504, ScreenType.CHOOSE_THEME_SCREEN);
+	}
+
+	private void assertTopThree(int first, int second, int third) {
+		assertEquals(first, game.pref.getInteger(StartGame.firstScorePrefName));
+		assertEquals(second, game.pref.getInteger(StartGame.secondScorePrefName));
+		assertEquals(third, game.pref.getInteger(StartGame.thirdScorePrefName));
+	}
+
+	@Test
+	public void helpTurnsThePageOnAChainThenPlays() {
+		tapAndShows(361, 450, ScreenType.HELP_SCREEN);
+		assertFalse(game.pref.getBoolean("firstTime", true));
+		HelpScreen help = (HelpScreen) game.getScreen();
+		phone.touch(MotionEvent.ACTION_DOWN, 136, 402);
+		phone.touch(MotionEvent.ACTION_MOVE, 273, 402);
+		phone.touch(MotionEvent.ACTION_MOVE, 409, 402);
+		phone.touch(MotionEvent.ACTION_UP, 409, 402);
+		assertEquals(1, help.screen);
+		tapAndShows(341, 402, ScreenType.CHOOSE_THEME_SCREEN);
+	}
+
+	@Test
+	public void feedbackButtonsRateMailOrReturn() {
+		phone.tap(52, 73);
+		phone.idleFor(1200);
+		tapAndShows(60, 234, ScreenType.FEEDBACK_SCREEN);
+		phone.tap(218, 513);
+		assertEquals("https://play.google.com/store/apps/details?id=com.fenrato.matchobjects",
+				starts("rate").getDataString());
+		phone.tap(477, 513);
+		assertEquals("promotions@studio.example", starts("mail").getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+		tapAndShows(354, 400, ScreenType.MENU_SCREEN);
+	}
+
+	@Test
+	public void removeAdsPayStartsThePurchaseAndLaterReturns() {
+		tapAndShows(291, 26, ScreenType.REMOVEADDS_SCREEN);
+		phone.tap(198, 419);
+		phone.waitFor("the buy intent", () -> Device.asked("PlayStore").contains("buy intent for gemsblast"));
+		assertFalse(game.pref.getBoolean("adds", false));
+		tapAndShows(471, 419, ScreenType.MENU_SCREEN);
+	}
+
+	@Test
+	public void backKeyPausesLeavesTheRoundAndExits() {
+		play();
+		phone.idleFor(600);
+		phone.back();
+		assertEquals(GameplayScreen.GAME_PAUSED, GameplayScreen.GAME_STATE);
+		phone.idleFor(600);
+		phone.back();
+		shows(ScreenType.CHOOSE_THEME_SCREEN);
+		phone.idleFor(600);
+		phone.back();
+		shows(ScreenType.MENU_SCREEN);
+		assertTrue(Device.asked("CreatioSoftInit").contains("ad end"));
+		phone.idleFor(600);
+		phone.back();
+		phone.waitFor("the exit", () -> phone.activity.isFinishing());
+		assertTrue(Device.asked("CreatioSoftInit").contains("ad exit"));
+	}
+}
