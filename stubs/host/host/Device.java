@@ -126,7 +126,6 @@ public class Device {
 			if (System.currentTimeMillis() > end)
 				throw new AssertionError("timed out waiting for " + what);
 			shadowOf(Looper.getMainLooper()).idle();
-			SystemClock.sleep(0);
 			try {
 				Thread.sleep(2);
 			} catch (InterruptedException e) {

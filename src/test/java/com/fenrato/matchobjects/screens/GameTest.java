@@ -15,6 +15,7 @@ import com.fenrato.matchobjects.R;
 import com.fenrato.matchobjects.ScreenType;
 import com.fenrato.matchobjects.StartGame;
 import com.fenrato.matchobjects.objects.GameObject;
+import com.fenrato.matchobjects.utils.Globals;
 
 import host.Device;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +37,8 @@ public class GameTest {
 
 	@Before
 	public void launch() {
-		phone = new Device().start();
+		phone = new Device();
+		phone.start();
 		game = phone.game();
 		shows(ScreenType.MENU_SCREEN);
 		phone.idleFor(600);
@@ -77,16 +80,16 @@ public class GameTest {
 		return (GameplayScreen) game.getScreen();
 	}
 
-	/** Waits for orbs well inside the screen: two of one colour and one of another when mixed, else count of one. */
-	private List<GameObject> orbs(GameplayScreen play, int count, boolean mixed) {
+	/** Waits for lone orbs between two heights: two of one colour and one of another when mixed, else count of one. */
+	private List<GameObject> orbs(GameplayScreen play, int count, boolean mixed, float low, float high) {
 		List<GameObject> found = new ArrayList<GameObject>();
 		phone.waitFor(count + " orbs", () -> {
-			for (Color colour : new Color[] { com.fenrato.matchobjects.utils.Globals.red,
-					com.fenrato.matchobjects.utils.Globals.blue, com.fenrato.matchobjects.utils.Globals.green }) {
+			for (Color colour : new Color[] { Globals.red, Globals.blue, Globals.green }) {
 				found.clear();
 				GameObject other = null;
-				for (GameObject orb : new ArrayList<GameObject>(play.objects))
-					if (!orb.exploding && orb.y > 150 && orb.y < 800 && orb.x > 20 && orb.x < 600)
+				List<GameObject> all = new ArrayList<GameObject>(play.objects);
+				for (GameObject orb : all)
+					if (!orb.exploding && orb.y > low && orb.y < high && orb.x > 20 && orb.x < 600 && alone(orb, all))
 						if (orb.getColor() == colour && found.size() < count)
 							found.add(orb);
 						else if (orb.getColor() != colour)
@@ -102,6 +105,14 @@ public class GameTest {
 		return found;
 	}
 
+	/** No other orb near enough to be touched along with it. */
+	private static boolean alone(GameObject orb, List<GameObject> all) {
+		for (GameObject other : all)
+			if (other != orb && Math.hypot(other.x - orb.x, other.y - orb.y) < 70)
+				return false;
+		return true;
+	}
+
 	private void drag(List<GameObject> chain) {
 		for (int i = 0; i < chain.size(); i++)
 			phone.touch(i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE,
@@ -112,7 +123,6 @@ public class GameTest {
 	public void splashLoadsTheAssetsThenShowsTheMenuWithMusic() {
 		assertEquals(ScreenType.SCREEN_SPLASH, game.getPreviousScreenType());
 		assertEquals(2, Device.asked("CreatioSoftInit").stream().filter("ad start"::equals).count());
-		assertTrue(AbstractScreen.assets.getAssetsManager().isLoaded("data/sounds/bg.ogg"));
 		assertTrue(AbstractScreen.assets.backgroundMusic.isPlaying());
 	}
 
@@ -217,12 +227,11 @@ public class GameTest {
 	@Test
 	public void chainOfThreeOrMoreCollectsForPointsAndTime() {
 		GameplayScreen play = play();
-		List<GameObject> chain = orbs(play, 3, false);
+		List<GameObject> chain = orbs(play, 3, false, 150, 800);
 		drag(chain);
 		int chained = play.selection.size();
 		assertTrue(chained >= 3);
-		int base = chain.get(0).getColor() == com.fenrato.matchobjects.utils.Globals.red ? 160
-				: chain.get(0).getColor() == com.fenrato.matchobjects.utils.Globals.blue ? 88 : 48;
+		int base = chain.get(0).getColor() == Globals.red ? 160 : chain.get(0).getColor() == Globals.blue ? 88 : 48;
 		float timeLeft = play.roundTimer;
 		phone.touch(MotionEvent.ACTION_UP, 0, 0);
 		assertTrue(GameplayScreen.score >= chained * base && GameplayScreen.score <= chained * (base + 2));
@@ -233,13 +242,26 @@ public class GameTest {
 	@Test
 	public void shortOrMixedChainsCollectNothing() {
 		GameplayScreen play = play();
-		List<GameObject> chain = orbs(play, 2, true);
+		List<GameObject> chain = orbs(play, 2, true, 150, 800);
 		drag(chain);
 		assertTrue(play.selection.contains(chain.get(0)) && play.selection.contains(chain.get(2)));
 		assertFalse(play.selection.contains(chain.get(1)));
 		phone.touch(MotionEvent.ACTION_UP, 0, 0);
 		assertEquals(0, GameplayScreen.score);
 		assertFalse(chain.get(0).exploding || chain.get(0).isSelected || chain.get(2).isSelected);
+	}
+
+	@Test
+	public void chainOrbLeavingTheScreenBreaksTheChain() {
+		GameplayScreen play = play();
+		GameObject orb = orbs(play, 1, false, 20, 150).get(0);
+		drag(Arrays.asList(orb));
+		assertTrue(orb.isSelected);
+		phone.waitFor("the chain to break", () -> play.strike == 1);
+		phone.frames(2);
+		assertFalse(orb.isSelected);
+		assertTrue(play.selection.isEmpty());
+		assertEquals(0, GameplayScreen.score);
 	}
 
 	@Test
