@@ -2,6 +2,7 @@ package com.fenrato.matchobjects;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
@@ -55,7 +56,7 @@ public class PartsTest {
 	@Test
 	public void highscoreTableKeepsFivePlacesInOrderAndSurvivesALoad() {
 		new Device();
-		assertTrue(!Gdx.files.local("data/highscores.dat").exists());
+		assertFalse(Gdx.files.local("data/highscores.dat").exists());
 		ScoreHandler scores = new ScoreHandler();
 		assertTrue(Gdx.files.local("data/highscores.dat").exists());
 		scores.SessionScore = 60000;
