@@ -34,7 +34,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -49,6 +51,8 @@ public class Device {
 	private final DisplayMetrics screen;
 	private volatile boolean running;
 	private volatile int frames;
+	/** Game time the drawn frames have covered: the sum of their delta times. */
+	public volatile float clock;
 	private volatile Throwable failure;
 	private Thread frameThread;
 
@@ -98,6 +102,7 @@ public class Device {
 				ScreenType shown = null;
 				while (running) {
 					graphics.onDrawFrame(gl);
+					clock += graphics.getDeltaTime();
 					frames++;
 					if (game().getCurrentScreen() != shown)
 						Log.i("Device", "screen " + (shown = game().getCurrentScreen()));
@@ -133,6 +138,14 @@ public class Device {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs a task on the frame thread between two frames (libGDX's postRunnable) and returns its result. */
+	public <T> T onFrame(Supplier<T> task) {
+		CompletableFuture<T> result = new CompletableFuture<T>();
+		activity.postRunnable(() -> result.complete(task.get()));
+		waitFor("the next frame", result::isDone);
+		return result.join();
 	}
 
 	public void frames(int count) {

@@ -84,10 +84,10 @@ public class GameTest {
 	private List<GameObject> orbs(GameplayScreen play, int count, boolean mixed, float low, float high) {
 		List<GameObject> found = new ArrayList<GameObject>();
 		phone.waitFor(count + " orbs", () -> {
+			List<GameObject> all = phone.onFrame(() -> new ArrayList<GameObject>(play.objects));
 			for (Color colour : new Color[] { Globals.red, Globals.blue, Globals.green }) {
 				found.clear();
 				GameObject other = null;
-				List<GameObject> all = new ArrayList<GameObject>(play.objects);
 				for (GameObject orb : all)
 					if (!orb.exploding && orb.y > low && orb.y < high && orb.x > 20 && orb.x < 600 && alone(orb, all))
 						if (orb.getColor() == colour && found.size() < count)
@@ -113,10 +113,18 @@ public class GameTest {
 		return true;
 	}
 
+	/**
+	 * Puts a finger on each orb in turn, aiming again at a falling orb of the chain's colour until it is selected,
+	 * then rests it at the top between two spawn columns, where no orb passes to join the chain.
+	 */
 	private void drag(List<GameObject> chain) {
-		for (int i = 0; i < chain.size(); i++)
-			phone.touch(i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE,
-					chain.get(i).x + 32, chain.get(i).y + 32);
+		phone.touch(MotionEvent.ACTION_DOWN, chain.get(0).x + 32, chain.get(0).y + 32);
+		for (GameObject orb : chain)
+			phone.waitFor("the finger on an orb", () -> {
+				phone.touch(MotionEvent.ACTION_MOVE, orb.x + 32, orb.y + 32);
+				return orb.isSelected || orb.getColor() != chain.get(0).getColor();
+			});
+		phone.touch(MotionEvent.ACTION_MOVE, 255, 1020);
 	}
 
 	@Test
@@ -232,10 +240,11 @@ public class GameTest {
 		int chained = play.selection.size();
 		assertTrue(chained >= 3);
 		int base = chain.get(0).getColor() == Globals.red ? 160 : chain.get(0).getColor() == Globals.blue ? 88 : 48;
-		float timeLeft = play.roundTimer;
+		// The time left plus the game time gone by, which only the chain's bonus changes.
+		float timeLeft = phone.onFrame(() -> play.roundTimer + phone.clock);
 		phone.touch(MotionEvent.ACTION_UP, 0, 0);
 		assertTrue(GameplayScreen.score >= chained * base && GameplayScreen.score <= chained * (base + 2));
-		assertTrue(play.roundTimer > timeLeft + 0.5f);
+		assertTrue(phone.onFrame(() -> play.roundTimer + phone.clock) > timeLeft + 0.5f);
 		assertTrue(chain.get(0).exploding && chain.get(2).exploding);
 	}
 
@@ -254,11 +263,10 @@ public class GameTest {
 	@Test
 	public void chainOrbLeavingTheScreenBreaksTheChain() {
 		GameplayScreen play = play();
-		GameObject orb = orbs(play, 1, false, 20, 150).get(0);
+		GameObject orb = orbs(play, 1, false, 60, 150).get(0);
 		drag(Arrays.asList(orb));
 		assertTrue(orb.isSelected);
-		phone.waitFor("the chain to break", () -> play.strike == 1);
-		phone.frames(2);
+		phone.waitFor("the chain to break", () -> phone.onFrame(() -> play.strike) == 1);
 		assertFalse(orb.isSelected);
 		assertTrue(play.selection.isEmpty());
 		assertEquals(0, GameplayScreen.score);
@@ -291,7 +299,7 @@ public class GameTest {
 		game.pref.flush();
 		GameplayScreen play = play();
 		GameplayScreen.score = 400;
-		play.roundTimer = 0.1f;
+		phone.onFrame(() -> play.roundTimer = 0.1f);
 		phone.waitFor("game over", () -> GameplayScreen.GAME_STATE == GameplayScreen.GAME_OVER);
 		phone.frames(2);
 		assertTrue(Device.asked("CreatioSoftInit").contains("ad gift"));
@@ -307,7 +315,7 @@ public class GameTest {
 		assertEquals(GameplayScreen.GAME_READY, GameplayScreen.GAME_STATE);
 		phone.idleFor(600);
 		phone.tap(341, 980);
-		play.roundTimer = 0.1f;
+		phone.onFrame(() -> play.roundTimer = 0.1f);
 		phone.waitFor("game over", () -> GameplayScreen.GAME_STATE == GameplayScreen.GAME_OVER);
 		phone.idleFor(300);
 		tapAndShows(507, 504, ScreenType.CHOOSE_THEME_SCREEN);
