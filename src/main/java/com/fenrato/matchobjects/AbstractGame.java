@@ -35,7 +35,7 @@ public abstract class AbstractGame extends Game {
 			screen.dispose();
 		}
 		screenMap.clear();
-		AbstractScreen.assets.getAssetsManager().dispose();
+		AbstractScreen.assets.dispose();
 		System.gc();
 		super.dispose();
 	}

@@ -134,6 +134,7 @@ public abstract class AbstractScreen implements Screen {
 	@Override
 	public void dispose() {
 		batch.dispose();
+		hudBatch.dispose();
 		touchPoint = null;
 	}
 

@@ -251,8 +251,9 @@ public class GameObject {
 	}
 	
 	public void draw(SpriteBatch batch) {
+		// The explode timer counts up from -1, so the fade runs over its last 0.6 s.
 		if (exploding)
-			currentColor.a = 0.8f - explodeTimer.getTime();
+			batch.setColor(1, 1, 1, Math.min(1, 0.8f - explodeTimer.getTime()));
 		switch(ballType){
 		case 1:
 			// Origin at half size, so scale and rotation pivot on the sprite centre.
@@ -267,7 +268,8 @@ public class GameObject {
 			
 		
 		}
-		
+		if (exploding)
+			batch.setColor(Color.WHITE);
 	}
 
 }

@@ -67,7 +67,7 @@ public class GameplayScreen extends AbstractScreen {
 
 	@Override
 	public void dispose() {
-
+		super.dispose();
 	}
 
 	public void updateRunning(float delta) {

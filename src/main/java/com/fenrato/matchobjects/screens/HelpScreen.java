@@ -203,7 +203,7 @@ public class HelpScreen extends AbstractScreen {
 
     @Override
     public void dispose() {
-
+        super.dispose();
 
     }
 

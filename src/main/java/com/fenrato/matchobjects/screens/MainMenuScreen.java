@@ -92,6 +92,7 @@ public class MainMenuScreen extends AbstractScreen
 						.findRegion("soundoff_btn")),
 				new TextureRegionDrawable(assets.mainsheetAtlas
 						.findRegion("soundoff_btn")));
+		soundOnButton.setChecked(!game.soundEnabled);
 		gPlusButton = new ImageButton(new TextureRegionDrawable(
 				assets.mainsheetAtlas.findRegion("g+")));
 		facebookButton = new ImageButton(new TextureRegionDrawable(
@@ -403,6 +404,7 @@ public class MainMenuScreen extends AbstractScreen
 	{
 		// `show` builds a new stage and actors every time.
 		stage.clear();
+		stage.dispose();
 	}
 
 	@Override

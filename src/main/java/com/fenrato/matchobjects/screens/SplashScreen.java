@@ -33,6 +33,15 @@ public class SplashScreen extends AbstractScreen
 	@Override
 	public void hide ()
 	{
+		// Freed before the next frame, since this frame still draws the logo after hide.
+		Gdx.app.postRunnable(new Runnable()
+		{
+			@Override
+			public void run ()
+			{
+				companyAtlas.dispose();
+			}
+		});
 		System.gc();
 	}
 

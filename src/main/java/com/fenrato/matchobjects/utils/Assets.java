@@ -67,7 +67,7 @@ public class Assets implements Disposable {
    */
   public void getLoadedAssests() {
     // This texture and the fonts are created directly, not through the manager, so
-    // assetManager.dispose() does not free them.
+    // assetManager.dispose() does not free them; dispose() does.
     Objects = new Texture(Gdx.files.internal("data/objects.png"));
     
     blankTexture = assetManager.get(blankTexturePath, Texture.class);
@@ -170,5 +170,13 @@ public class Assets implements Disposable {
   @Override
     public void dispose() {
       assetManager.dispose();
+      if (Objects != null) {
+        Objects.dispose();
+        themeFont.dispose();
+        scoreFont.dispose();
+        gameoverScoreFont.dispose();
+        helpFont.dispose();
+        secondHelpFont.dispose();
+      }
     }
 }

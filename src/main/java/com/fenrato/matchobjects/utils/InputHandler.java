@@ -106,8 +106,8 @@ public class InputHandler implements InputProcessor {
       mState[3] = true;
 
 
+    LastMousePos.set(MousePos);
     for (int i = 0; i < MAX_INPUT; i++) {  
-      LastMousePos = MousePos;  
 
       if(Gdx.input.isTouched())
         MousePos.set(getSmallScreenTouch(0));

@@ -1,7 +1,5 @@
 package com.fenrato.matchobjects.utils;
 
-import com.badlogic.gdx.Gdx;
-
 /**
  * Counts up by the shared static DeltaTime. Timers never advance while DeltaTime is 0.
  */
@@ -22,7 +20,7 @@ public class Timer {
   }
 
   public void updateTimer(float delta) {
-    DeltaTime = Gdx.graphics.getDeltaTime();
+    DeltaTime = delta;
   }
 
   public Timer(float endTime) {

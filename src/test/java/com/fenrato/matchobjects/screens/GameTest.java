@@ -10,12 +10,15 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Mesh;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.fenrato.matchobjects.AbstractScreen;
 import com.fenrato.matchobjects.R;
 import com.fenrato.matchobjects.ScreenType;
 import com.fenrato.matchobjects.StartGame;
 import com.fenrato.matchobjects.objects.GameObject;
 import com.fenrato.matchobjects.utils.Globals;
+import com.fenrato.matchobjects.utils.InputHandler;
 
 import host.Device;
 
@@ -140,6 +143,7 @@ public class GameTest {
 		assertEquals("ball", ChooseCharacterScreen.themeSelected);
 		phone.back();
 		shows(ScreenType.MENU_SCREEN);
+		String meshes = phone.onFrame(Mesh::getManagedStatus);
 		tapAndShows(148, 236, ScreenType.CREDIT_SCREEN);
 		phone.back();
 		shows(ScreenType.MENU_SCREEN);
@@ -156,6 +160,7 @@ public class GameTest {
 		tapAndShows(291, 26, ScreenType.REMOVEADDS_SCREEN);
 		phone.back();
 		shows(ScreenType.MENU_SCREEN);
+		assertEquals(meshes, phone.onFrame(Mesh::getManagedStatus));
 		phone.tap(591, 236);
 		assertEquals("http://studio.example/webmoreapp/index.php?packagename=com.fenrato.matchobjects",
 				starts("more games").getDataString());
@@ -163,7 +168,7 @@ public class GameTest {
 	}
 
 	@Test
-	public void settingsDrawerSlidesAndTogglesSound() {
+	public void settingsDrawerSlidesAndTogglesSound() throws ReflectiveOperationException {
 		phone.tap(618, 73);
 		phone.idleFor(1200);
 		phone.tap(547, 71);
@@ -178,10 +183,15 @@ public class GameTest {
 		assertTrue(game.soundEnabled);
 		phone.tap(618, 73);
 		phone.idleFor(1200);
+		phone.tap(547, 71);
+		assertFalse(game.soundEnabled);
 		ChooseCharacterScreen.themeSelected = "fruit";
 		phone.tap(433, 71);
 		shows(ScreenType.HELP_SCREEN);
 		assertEquals("ball", ChooseCharacterScreen.themeSelected);
+		phone.back();
+		shows(ScreenType.MENU_SCREEN);
+		assertTrue(((ImageButton) field(game.getScreen(), "soundOnButton")).isChecked());
 	}
 
 	@Test
@@ -332,8 +342,13 @@ public class GameTest {
 		tapAndShows(361, 450, ScreenType.HELP_SCREEN);
 		assertFalse(game.pref.getBoolean("firstTime", true));
 		HelpScreen help = (HelpScreen) game.getScreen();
+		InputHandler finger = new InputHandler();
 		phone.touch(MotionEvent.ACTION_DOWN, 136, 402);
+		finger.process();
 		phone.touch(MotionEvent.ACTION_MOVE, 273, 402);
+		finger.process();
+		assertEquals(136, finger.LastMousePos.x, 3);
+		assertEquals(273, finger.MousePos.x, 3);
 		phone.touch(MotionEvent.ACTION_MOVE, 409, 402);
 		phone.touch(MotionEvent.ACTION_UP, 409, 402);
 		assertEquals(1, help.screen);
