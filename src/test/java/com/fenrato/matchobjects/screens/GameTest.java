@@ -191,6 +191,7 @@ public class GameTest {
 		assertEquals("ball", ChooseCharacterScreen.themeSelected);
 		phone.back();
 		shows(ScreenType.MENU_SCREEN);
+		phone.frames(1);
 		assertTrue(((ImageButton) field(game.getScreen(), "soundOnButton")).isChecked());
 	}
 
