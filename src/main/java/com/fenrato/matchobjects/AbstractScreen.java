@@ -11,6 +11,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector3;
 import com.fenrato.matchobjects.screens.GameplayScreen;
 import com.fenrato.matchobjects.utils.Assets;
+import com.fenrato.matchobjects.utils.Globals;
 
 public abstract class AbstractScreen implements Screen {
 	public static float FrumtumWidth, frustumHeight, hudFrustumWidth,
@@ -33,8 +34,8 @@ public abstract class AbstractScreen implements Screen {
 	}
 	void Initialize()
 	{
-		FrumtumWidth = 682;
-		frustumHeight = 1024;
+		FrumtumWidth = Globals.VIRTUAL_W;
+		frustumHeight = Globals.VIRTUAL_H;
 		camera = new OrthographicCamera(FrumtumWidth, frustumHeight);
 		camera.position.set(FrumtumWidth / 2, frustumHeight / 2, 0);
 		camera.update();
@@ -81,21 +82,21 @@ public abstract class AbstractScreen implements Screen {
                           game.actionResolver.showInterstitialAdds(StartGame.EXIT_ADDS);
 					}else if (game.currentScreenType == ScreenType.GAMEPLAY_SCREEN) {
 						switch (GameplayScreen.GAME_STATE) {
-						case 0:
+						case GameplayScreen.GAME_READY:
 							game.setScreen(game.getPreviousScreenType());
 							break;
 						// RUNNING
-						case 1:
+						case GameplayScreen.GAME_RUNNING:
 							// pause the game
-							GameplayScreen.GAME_STATE = 2;
+							GameplayScreen.GAME_STATE = GameplayScreen.GAME_PAUSED;
 							GameplayScreen.setGamePaused();
 							break;
 						// PAUSED
-						case 2:
+						case GameplayScreen.GAME_PAUSED:
 							game.setScreen(ScreenType.CHOOSE_THEME_SCREEN);
 							break;
 
-						case 4:
+						case GameplayScreen.GAME_OVER:
 							game.setScreen(ScreenType.CHOOSE_THEME_SCREEN);
 							break;
 						}

@@ -18,8 +18,8 @@ public class ObjectFactory {
 		g.setRotationSpeed(random.nextFloat() * 180.0F);
 		// Spawns at y 1024 across x 0 to 681. It starts with no vertical velocity and eases toward
 		// y -2, so it falls.
-		g.x = random.nextInt(682);
-		g.y = 1024F;
+		g.x = random.nextInt(Globals.VIRTUAL_W);
+		g.y = Globals.VIRTUAL_H;
 		return g;
 		
 	}

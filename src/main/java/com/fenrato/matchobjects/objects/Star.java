@@ -53,7 +53,7 @@ public class Star {
 			srcRect = AbstractScreen.assets.Stars[1];
 		
 		// Removed once 50 px beyond the 682 x 1024 area.
-		if (x < -50 || x > 682 + 50 || y < -50 || y > 1024 + 50)
+		if (x < -50 || x > Globals.VIRTUAL_W + 50 || y < -50 || y > Globals.VIRTUAL_H + 50)
 			canBeRemoved = true;
 	}
 	

@@ -10,6 +10,7 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.fenrato.matchobjects.AbstractScreen;
 import com.fenrato.matchobjects.ScreenType;
+import com.fenrato.matchobjects.StartGame;
 import com.fenrato.matchobjects.objects.GameObject;
 import com.fenrato.matchobjects.objects.ObjectFactory;
 import com.fenrato.matchobjects.objects.StarFactory;
@@ -89,7 +90,7 @@ public class GameplayScreen extends AbstractScreen {
 			roundTimer = 0;
 			endTimer.start();
 			GAME_STATE = GAME_OVER;
-			game.actionResolver.showInterstitialAdds(2);
+			game.actionResolver.showInterstitialAdds(StartGame.GIFT_ADDS);
 			setHighScore();
 			for (int i = 0; i < objects.size(); i++) {
 				GameObject obj = objects.get(i);

@@ -17,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.fenrato.matchobjects.AbstractScreen;
 import com.fenrato.matchobjects.ScreenType;
+import com.fenrato.matchobjects.StartGame;
 
 /**
  * Main menu screen: fixed buttons, a settings drawer that slides in from the right, and a social
@@ -54,7 +55,7 @@ public class MainMenuScreen extends AbstractScreen
 		
 		// Interstitial only when coming back from theme selection.
 		if (game.getPreviousScreenType()==ScreenType.CHOOSE_THEME_SCREEN) {
-			game.actionResolver.showInterstitialAdds(3);
+			game.actionResolver.showInterstitialAdds(StartGame.END_ADDS);
 		
 		}
 		game.actionResolver.QueryPurchase();

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.fenrato.matchobjects.AbstractScreen;
 import com.fenrato.matchobjects.ScreenType;
+import com.fenrato.matchobjects.StartGame;
 
 public class SplashScreen extends AbstractScreen
 {
@@ -59,8 +60,8 @@ public class SplashScreen extends AbstractScreen
 			if (companyAnimation.isAnimationFinished(animationStateTime))
 			{
 				assets.getLoadedAssests();
-				game.actionResolver.showInterstitialAdds(1);
-				game.actionResolver.showInterstitialAdds(1);
+				game.actionResolver.showInterstitialAdds(StartGame.START_ADDS);
+				game.actionResolver.showInterstitialAdds(StartGame.START_ADDS);
 				if(game.soundEnabled) assets.backgroundMusic.play();
 				game.setScreen(ScreenType.MENU_SCREEN);
 			}
