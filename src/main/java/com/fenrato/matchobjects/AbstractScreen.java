@@ -57,7 +57,7 @@ public abstract class AbstractScreen implements Screen {
 
 	public abstract void update(float deltaTime);
 
-	public abstract void draw(float deltaTime);;
+	public abstract void draw(float deltaTime);
 
 	@Override
 	public void render(float deltaTime) {

@@ -181,8 +181,7 @@ public class MainActivity extends AndroidApplication implements
 			
 			pendingIntent = buyIntentBundle.getParcelable("BUY_INTENT");
 			startIntentSenderForResult(pendingIntent.getIntentSender(), 1001,
-					new Intent(), Integer.valueOf(0), Integer.valueOf(0),
-					Integer.valueOf(0));
+					new Intent(), 0, 0, 0);
 			
 		} catch (Exception e) {
 			Log.getStackTraceString(e);

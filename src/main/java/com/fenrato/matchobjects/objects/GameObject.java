@@ -166,11 +166,11 @@ public class GameObject {
 	public int evaluate(Color orbColor, float orbScale)
 	{
 		int baseValue = 1;
-		if (orbColor.equals(com.fenrato.matchobjects.utils.Globals.blue ))
+		if (orbColor.equals(Globals.blue))
 			baseValue = 110;
-		else if (orbColor.equals(com.fenrato.matchobjects.utils.Globals.green))
+		else if (orbColor.equals(Globals.green))
 			baseValue = 60;
-		else if (orbColor.equals(com.fenrato.matchobjects.utils.Globals.red))
+		else if (orbColor.equals(Globals.red))
 			baseValue = 200;
 		
 		return (int)(baseValue * 0.8f + orbScale);
@@ -228,11 +228,11 @@ public class GameObject {
 			
 			// Matches by identity, not equals. Only the exact Globals instances set ballType. Any
 			// other Color keeps the previous value (0 at first), and draw skips 0.
-			if(currentColor == com.fenrato.matchobjects.utils.Globals.blue)
+			if(currentColor == Globals.blue)
 				ballType = 1;
-			else if(currentColor == com.fenrato.matchobjects.utils.Globals.red)
+			else if(currentColor == Globals.red)
 				ballType = 2;
-			else if(currentColor == com.fenrato.matchobjects.utils.Globals.green)
+			else if(currentColor == Globals.green)
 				ballType = 3;
 			
 			 rotation += rotationSpeed * Timer.DeltaTime;

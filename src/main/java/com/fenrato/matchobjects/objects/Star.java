@@ -62,7 +62,7 @@ public class Star {
 		// Restores the batch colour so the tint does not carry into later draws.
 		Color temp = batch.getColor();
 		batch.setColor(color);
-		batch.draw(AbstractScreen.assets.Objects, x, y, 0.5f * this.srcRect.width, 0.5f * this.srcRect.height, this.srcRect.width, this.srcRect.height, this.scale, this.scale, (float)0, (int)srcRect.x, (int)srcRect.y, (int)srcRect.width, (int)srcRect.height, false, false);
+		batch.draw(AbstractScreen.assets.Objects, x, y, 0.5f * this.srcRect.width, 0.5f * this.srcRect.height, this.srcRect.width, this.srcRect.height, this.scale, this.scale, 0, (int)srcRect.x, (int)srcRect.y, (int)srcRect.width, (int)srcRect.height, false, false);
 		batch.setColor(temp);
 	}
 	

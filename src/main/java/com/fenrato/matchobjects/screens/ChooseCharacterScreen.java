@@ -65,7 +65,7 @@ public class ChooseCharacterScreen extends AbstractScreen {
 
 			}
 			 else if(prevCircle.contains(touchPoint.x, touchPoint.y))
-				{counter++;if(game.soundEnabled) assets.clickSound.play();;
+				{counter++;if(game.soundEnabled) assets.clickSound.play();
 				// Wraps 4 up to 1.
 				if(counter > 4)counter = 1;
 

@@ -10,7 +10,7 @@ public class CreditScreen extends AbstractScreen {
 	public void show() {
 
 		// get() throws unless the asset manager has already loaded this path.
-		creditTexture = (Texture)assets.getAssetsManager().get(assets.creditTexturePath);
+		creditTexture = assets.getAssetsManager().get(assets.creditTexturePath);
 		// Linear filtering smooths the texture when it is scaled.
 		creditTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 

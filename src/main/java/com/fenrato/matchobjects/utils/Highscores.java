@@ -11,11 +11,11 @@ public class Highscores {
   public Highscores() {
     int NUM_PLACES = NAME.length;
     SCORE = new int[NUM_PLACES];
-    SCORE[0] = (int) 4000*105;
+    SCORE[0] = 4000*105;
     SCORE[1] = 128440;
-    SCORE[2] = (int) 3000*20;
-    SCORE[3] = (int) 2050*9;
-    SCORE[4] = (int) 3100*2;
+    SCORE[2] = 3000*20;
+    SCORE[3] = 2050*9;
+    SCORE[4] = 3100*2;
   }
 
 }

@@ -154,9 +154,8 @@ public class InputHandler implements InputProcessor {
 
   @Override
   public boolean keyTyped(char character) { 
-    int c = (int)character;
     // Ignores the NUL character. The last typed character stays until another one replaces it.
-    if(c > 0) {
+    if(character > 0) {
       TypedChar = character;
     } 
     return false;
