@@ -20,8 +20,8 @@ public class ChooseCharacterScreen extends AbstractScreen {
 	public static String themeSelected;
 	private Rectangle selectThemeRectangle;
 	private TextureRegion nextRegion;
-	private Circle nextCircle;
 	private Circle prevCircle;
+	private Circle nextCircle;
 	private float timer;
 	/**
 	 * 1 fruit, 2 candy, 3 ball, 4 number; the switches in update() and draw() must keep this
@@ -36,10 +36,10 @@ public class ChooseCharacterScreen extends AbstractScreen {
 		// Reset on every show, so the picker always opens on fruit.
 		counter = 1;
 		nextRegion = assets.mainsheetAtlas.findRegion("next_btn");
-		// Despite its name this circle sits on the left and steps counter down; both radii are
-		// half the arrow width.
-		nextCircle = new Circle(FrumtumWidth*0.1f, frustumHeight*0.15f, nextRegion.getRegionWidth()/2);
-		prevCircle = new Circle(FrumtumWidth*0.9f, frustumHeight*0.15f, nextRegion.getRegionWidth()/2);
+		// The left circle steps counter down, the right one up; both radii are half the arrow
+		// width.
+		prevCircle = new Circle(FrumtumWidth*0.1f, frustumHeight*0.15f, nextRegion.getRegionWidth()/2);
+		nextCircle = new Circle(FrumtumWidth*0.9f, frustumHeight*0.15f, nextRegion.getRegionWidth()/2);
 		// Matches the preview draw position; the hit area takes fruit_theme's size for all four
 		// previews.
 		selectThemeRectangle = new Rectangle(FrumtumWidth*0.26f, frustumHeight*0.305f, 
@@ -58,13 +58,13 @@ public class ChooseCharacterScreen extends AbstractScreen {
 		// Touches in the first 0.2 s after show are ignored, so a tap arriving just as the screen
 		// opens does nothing.
 		if(Gdx.input.justTouched() && timer > 0.2f){		
-			if(nextCircle.contains(touchPoint.x, touchPoint.y)){
+			if(prevCircle.contains(touchPoint.x, touchPoint.y)){
 			    if (game.soundEnabled) assets.clickSound.play(); counter--;
 				// Wraps 1 down to 4.
 				if(counter < 1)counter = 4;
 
 			}
-			 else if(prevCircle.contains(touchPoint.x, touchPoint.y))
+			 else if(nextCircle.contains(touchPoint.x, touchPoint.y))
 				{counter++;if(game.soundEnabled) assets.clickSound.play();
 				// Wraps 4 up to 1.
 				if(counter > 4)counter = 1;
@@ -157,10 +157,10 @@ public class ChooseCharacterScreen extends AbstractScreen {
 			break;
 		}	
 		// left arrow: the same region drawn mirrored via a negative width
-		batch.draw(nextRegion, nextCircle.x+nextCircle.radius, nextCircle.y-nextCircle.radius,-prevCircle.radius*2, prevCircle.radius*2);
+		batch.draw(nextRegion, prevCircle.x+prevCircle.radius, prevCircle.y-prevCircle.radius,-nextCircle.radius*2, nextCircle.radius*2);
 		// Right arrow at natural size, bottom-left placed one radius left of and below the circle
 		// centre.
-		batch.draw(nextRegion, prevCircle.x-nextCircle.radius, prevCircle.y-nextCircle.radius);
+		batch.draw(nextRegion, nextCircle.x-prevCircle.radius, nextCircle.y-prevCircle.radius);
 
 		batch.end();
 

@@ -11,9 +11,9 @@ import com.fenrato.matchobjects.StartGame;
  * text; update handles no touches.
  */
 public class HighScoreScreen extends AbstractScreen {
-    private Rectangle rateRectangle;
-    private Rectangle improvementRectangle;
-    private Rectangle laterRectangle;
+    private Rectangle firstScoreRectangle;
+    private Rectangle secondScoreRectangle;
+    private Rectangle thirdScoreRectangle;
     private TextureRegion rateRegion;
     private TextureRegion improvementRegion;
     private TextureRegion laterRegion;
@@ -31,11 +31,11 @@ public class HighScoreScreen extends AbstractScreen {
 
         // The first two bars sit on one row at 0.465 of the height, centered at 0.32 and 0.7 of
         // the width. The third sits lower at 0.355, near the middle.
-        rateRectangle = new Rectangle(FrumtumWidth * 0.32f - rateRegion.getRegionWidth() / 2,
+        firstScoreRectangle = new Rectangle(FrumtumWidth * 0.32f - rateRegion.getRegionWidth() / 2,
                 frustumHeight * 0.465f, rateRegion.getRegionWidth(), rateRegion.getRegionHeight());
-        improvementRectangle = new Rectangle(FrumtumWidth * 0.7f - improvementRegion.getRegionWidth() / 2,
+        secondScoreRectangle = new Rectangle(FrumtumWidth * 0.7f - improvementRegion.getRegionWidth() / 2,
                 frustumHeight * 0.465f, improvementRegion.getRegionWidth(), improvementRegion.getRegionHeight());
-        laterRectangle = new Rectangle(FrumtumWidth * 0.52f - laterRegion.getRegionWidth() / 2,
+        thirdScoreRectangle = new Rectangle(FrumtumWidth * 0.52f - laterRegion.getRegionWidth() / 2,
                 frustumHeight * 0.355f, laterRegion.getRegionWidth(), laterRegion.getRegionHeight());
     }
 
@@ -69,18 +69,18 @@ public class HighScoreScreen extends AbstractScreen {
                 assets.mainsheetAtlas.findRegion("highscore_text"),
                 FrumtumWidth * 0.22f,
                 frustumHeight * 0.57f);
-        batch.draw(assets.mainsheetAtlas.findRegion("score_bar"), rateRectangle.x, rateRectangle.y);
-        batch.draw(assets.mainsheetAtlas.findRegion("score_bar"), improvementRectangle.x, improvementRectangle.y);
-        batch.draw(assets.mainsheetAtlas.findRegion("score_bar"), laterRectangle.x, laterRectangle.y);
+        batch.draw(assets.mainsheetAtlas.findRegion("score_bar"), firstScoreRectangle.x, firstScoreRectangle.y);
+        batch.draw(assets.mainsheetAtlas.findRegion("score_bar"), secondScoreRectangle.x, secondScoreRectangle.y);
+        batch.draw(assets.mainsheetAtlas.findRegion("score_bar"), thirdScoreRectangle.x, thirdScoreRectangle.y);
 
         // Each score is centered across its bar's width and placed 0.075 of the frustum height
         // above the bar's bottom edge.
-        assets.gameoverScoreFont.drawMultiLine(batch, firstScore + "", rateRectangle.x, rateRectangle.y + frustumHeight * 0.075f,
-                rateRectangle.getWidth(), BitmapFont.HAlignment.CENTER);
-        assets.gameoverScoreFont.drawMultiLine(batch, secondScore + "", improvementRectangle.x, improvementRectangle.y +
-                frustumHeight * 0.075f, improvementRectangle.getWidth(), BitmapFont.HAlignment.CENTER);
-        assets.gameoverScoreFont.drawMultiLine(batch, thirdScore + "", laterRectangle.x, laterRectangle.y +
-                frustumHeight * 0.075f, laterRectangle.getWidth(), BitmapFont.HAlignment.CENTER);
+        assets.gameoverScoreFont.drawMultiLine(batch, firstScore + "", firstScoreRectangle.x, firstScoreRectangle.y + frustumHeight * 0.075f,
+                firstScoreRectangle.getWidth(), BitmapFont.HAlignment.CENTER);
+        assets.gameoverScoreFont.drawMultiLine(batch, secondScore + "", secondScoreRectangle.x, secondScoreRectangle.y +
+                frustumHeight * 0.075f, secondScoreRectangle.getWidth(), BitmapFont.HAlignment.CENTER);
+        assets.gameoverScoreFont.drawMultiLine(batch, thirdScore + "", thirdScoreRectangle.x, thirdScoreRectangle.y +
+                frustumHeight * 0.075f, thirdScoreRectangle.getWidth(), BitmapFont.HAlignment.CENTER);
 
         batch.end();
     }
